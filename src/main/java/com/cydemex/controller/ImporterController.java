@@ -81,8 +81,9 @@ public class ImporterController {
         // Null when the chooser is cancelled; the worker then does nothing.
         File file = fileChooser.showOpenDialog(stage);;
         final Task dataImportWorker = new DataImportWorker(lb,file,but1,pbar);
+        // While bound to the last task's progress, the bar cannot be set directly.
+        pbar.progressProperty().unbind();
         pbar.setProgress(0);
-        // While bound to the task's progress, the bar cannot be set directly.
         pbar.progressProperty().bind(dataImportWorker.progressProperty());
         dataImportWorker.messageProperty().addListener(new ChangeListener<String>() {
             @Override

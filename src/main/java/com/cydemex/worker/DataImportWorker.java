@@ -129,8 +129,7 @@ public class DataImportWorker extends Task<Integer> {
                     }
                     em.persist(kw18List.get(i));
                     updateMessage("Data Transferred "+(i+1));
-                    // Uses i rather than i + 1, so the last value reported is (total - 1) / total.
-                    updateProgress(i,total);
+                    updateProgress(i+1,total);
                 }
                 em.getTransaction().commit();
 
