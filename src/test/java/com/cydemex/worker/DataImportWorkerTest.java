@@ -52,6 +52,10 @@ class DataImportWorkerTest {
                 .setParameter("prefix", trackIdPrefix + "%").getResultList();
     }
 
+    private static long count() {
+        return ((Number) Helper.em.createNativeQuery("select count(*) from kw18").getSingleResult()).longValue();
+    }
+
     private File write(String content) throws Exception {
         return Files.writeString(dir.resolve("tracks.kw18"), content).toFile();
     }
@@ -73,9 +77,9 @@ class DataImportWorkerTest {
 
     @Test
     void nullFileFromACancelledChooserStoresNothing() throws Exception {
-        long before = ((Number) Helper.em.createNativeQuery("select count(*) from kw18").getSingleResult()).longValue();
+        long before = count();
         assertEquals(0, run(null).get());
-        assertEquals(before, ((Number) Helper.em.createNativeQuery("select count(*) from kw18").getSingleResult()).longValue());
+        assertEquals(before, count());
     }
 
     @Test
