@@ -11,6 +11,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
+import javafx.application.Platform;
 import javafx.concurrent.Task;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
@@ -137,6 +138,14 @@ public class DataImportWorker extends Task<Integer> {
                 pbar.setVisible(false);
             }catch (Exception e){
                 e.printStackTrace();
+                // A failed import gives the button back, releases the open transaction and fails the task.
+                updateMessage("Import failed: "+e);
+                Platform.runLater(() -> {
+                    but1.setDisable(false);
+                    pbar.setVisible(false);
+                });
+                if(Helper.em!=null && Helper.em.getTransaction().isActive()) Helper.em.getTransaction().rollback();
+                throw e;
             }
         }
         return iterator;

@@ -1,6 +1,8 @@
 package com.cydemex.worker;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cydemex.FxSupport;
 import com.cydemex.common.Helper;
@@ -11,6 +13,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import javafx.concurrent.Worker;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.control.ProgressBar;
@@ -26,6 +29,8 @@ class DataImportWorkerTest {
     @TempDir
     Path dir;
 
+    private Button button;
+
     @BeforeAll
     static void logIn() throws Exception {
         FxSupport.startAndLogIn();
@@ -40,8 +45,11 @@ class DataImportWorkerTest {
         return line.append(" car walking\n").toString();
     }
 
-    private static DataImportWorker run(File file) throws Exception {
-        DataImportWorker worker = FxSupport.call(() -> new DataImportWorker(new Label(), file, new Button(), new ProgressBar()));
+    private DataImportWorker run(File file) throws Exception {
+        DataImportWorker worker = FxSupport.call(() -> {
+            button = new Button();
+            return new DataImportWorker(new Label(), file, button, new ProgressBar());
+        });
         worker.run();
         return worker;
     }
@@ -83,9 +91,12 @@ class DataImportWorkerTest {
     }
 
     @Test
-    void malformedNumberStoresNothingFromTheFile() throws Exception {
+    void malformedNumberStoresNothingFromTheFileAndFailsTheImport() throws Exception {
         String prefix = "M" + System.nanoTime() + "-";
-        run(write(HEADER + line(prefix + 1) + line(prefix + 2).replace(" 4.5 ", " 4,5 ") + line(prefix + 3)));
+        DataImportWorker worker = run(write(HEADER + line(prefix + 1) + line(prefix + 2).replace(" 4.5 ", " 4,5 ") + line(prefix + 3)));
         assertEquals(0, rows(prefix).size());
+        assertEquals(Worker.State.FAILED, FxSupport.call(worker::getState));
+        assertTrue(FxSupport.call(worker::getMessage).startsWith("Import failed"));
+        assertFalse(FxSupport.call(button::isDisabled));
     }
 }
