@@ -43,9 +43,11 @@ public class DataImportWorker extends Task<Integer> {
         int total = 0;
         // A null file, as from a cancelled chooser, skips all work and returns zero.
         if(file!=null){
-            lb.setVisible(true);
-            but1.setDisable(true);
-            pbar.setVisible(true);
+            Platform.runLater(() -> {
+                lb.setVisible(true);
+                but1.setDisable(true);
+                pbar.setVisible(true);
+            });
 
             try{
                 FileInputStream fstream = new FileInputStream(file);
@@ -134,8 +136,10 @@ public class DataImportWorker extends Task<Integer> {
                 }
                 em.getTransaction().commit();
 
-                but1.setDisable(false);
-                pbar.setVisible(false);
+                Platform.runLater(() -> {
+                    but1.setDisable(false);
+                    pbar.setVisible(false);
+                });
             }catch (Exception e){
                 e.printStackTrace();
                 // A failed import gives the button back, releases the open transaction and fails the task.

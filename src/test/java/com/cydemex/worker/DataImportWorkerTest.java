@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import javafx.application.Platform;
 import javafx.concurrent.Worker;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
@@ -30,6 +31,7 @@ class DataImportWorkerTest {
     Path dir;
 
     private Button button;
+    private boolean buttonChangedOffTheFxThread;
 
     @BeforeAll
     static void logIn() throws Exception {
@@ -48,6 +50,8 @@ class DataImportWorkerTest {
     private DataImportWorker run(File file) throws Exception {
         DataImportWorker worker = FxSupport.call(() -> {
             button = new Button();
+            button.disableProperty().addListener((property, before, after) ->
+                    buttonChangedOffTheFxThread |= !Platform.isFxApplicationThread());
             return new DataImportWorker(new Label(), file, button, new ProgressBar());
         });
         worker.run();
@@ -81,6 +85,7 @@ class DataImportWorkerTest {
         assertEquals("walking", rows.get(0).getActivityTypeID());
         assertEquals("Data Transferred 3", FxSupport.call(worker::getMessage));
         assertEquals(1.0, FxSupport.call(worker::getProgress));
+        assertFalse(buttonChangedOffTheFxThread);
     }
 
     @Test
