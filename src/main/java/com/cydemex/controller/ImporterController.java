@@ -53,7 +53,7 @@ public class ImporterController {
                     Stage dialogStage = new Stage();
                     dialogStage.setTitle("Login");
                     dialogStage.initModality(Modality.WINDOW_MODAL);
-                    dialogStage.initOwner(null);
+                    dialogStage.initOwner(stage);
                     Scene scene = new Scene(page);
                     dialogStage.setScene(scene);
                     LoginController controller = loader.getController();

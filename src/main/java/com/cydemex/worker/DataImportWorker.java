@@ -49,8 +49,7 @@ public class DataImportWorker extends Task<Integer> {
                 pbar.setVisible(true);
             });
 
-            try{
-                FileInputStream fstream = new FileInputStream(file);
+            try(FileInputStream fstream = new FileInputStream(file)){
                 DataInputStream in = new DataInputStream(fstream);
                 BufferedReader br = new BufferedReader(new InputStreamReader(in));
                 String strLine;
@@ -135,6 +134,7 @@ public class DataImportWorker extends Task<Integer> {
                     updateProgress(i+1,total);
                 }
                 em.getTransaction().commit();
+                iterator = total;
 
                 Platform.runLater(() -> {
                     but1.setDisable(false);
