@@ -135,21 +135,18 @@ public class DataImportWorker extends Task<Integer> {
                 }
                 em.getTransaction().commit();
                 iterator = total;
-
-                Platform.runLater(() -> {
-                    but1.setDisable(false);
-                    pbar.setVisible(false);
-                });
             }catch (Exception e){
                 e.printStackTrace();
-                // A failed import gives the button back, releases the open transaction and fails the task.
+                // A failed import releases the open transaction and fails the task.
                 updateMessage("Import failed: "+e);
+                if(Helper.em!=null && Helper.em.getTransaction().isActive()) Helper.em.getTransaction().rollback();
+                throw e;
+            }finally{
+                // Every import, stored or failed, gives the button back.
                 Platform.runLater(() -> {
                     but1.setDisable(false);
                     pbar.setVisible(false);
                 });
-                if(Helper.em!=null && Helper.em.getTransaction().isActive()) Helper.em.getTransaction().rollback();
-                throw e;
             }
         }
         return iterator;
