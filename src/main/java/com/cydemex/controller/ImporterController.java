@@ -48,7 +48,7 @@ public class ImporterController {
                 FXMLLoader loader = new FXMLLoader();
                 loader.setLocation(getClass().getResource("/LoginDialog.fxml"));
                 try {
-                    AnchorPane page = (AnchorPane) loader.load();
+                    AnchorPane page = loader.load();
                     // Create the dialog Stage.
                     Stage dialogStage = new Stage();
                     dialogStage.setTitle("Login");
@@ -79,7 +79,7 @@ public class ImporterController {
 
         FileChooser fileChooser = new FileChooser();
         // Null when the chooser is cancelled; the worker then does nothing.
-        File file = fileChooser.showOpenDialog(stage);;
+        File file = fileChooser.showOpenDialog(stage);
         final Task dataImportWorker = new DataImportWorker(lb,file,but1,pbar);
         // While bound to the last task's progress, the bar cannot be set directly.
         pbar.progressProperty().unbind();
