@@ -56,7 +56,6 @@ public class ImporterController {
                     dialogStage.initOwner(stage);
                     Scene scene = new Scene(page);
                     dialogStage.setScene(scene);
-                    LoginController controller = loader.getController();
                     // Blocks until the dialog closes; the button is enabled afterwards however the
                     // dialog was closed.
                     dialogStage.showAndWait();
