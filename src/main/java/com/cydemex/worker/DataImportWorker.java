@@ -39,7 +39,6 @@ public class DataImportWorker extends Task<Integer> {
 
     @Override
     protected Integer call() throws Exception {
-        int storedRows = 0;
         int total = 0;
         // A null file, as from a cancelled chooser, skips all work and returns zero.
         if(file!=null){
@@ -134,7 +133,6 @@ public class DataImportWorker extends Task<Integer> {
                     updateProgress(i+1,total);
                 }
                 em.getTransaction().commit();
-                storedRows = total;
             }catch (Exception e){
                 e.printStackTrace();
                 // A failed import releases the open transaction and fails the task.
@@ -149,6 +147,6 @@ public class DataImportWorker extends Task<Integer> {
                 });
             }
         }
-        return storedRows;
+        return total;
     }
 }
